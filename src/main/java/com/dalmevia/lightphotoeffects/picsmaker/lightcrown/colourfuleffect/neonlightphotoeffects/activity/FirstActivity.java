@@ -1,0 +1,181 @@
+package com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+
+import java.util.ArrayList;
+
+import unnamed.AdLoadListener;
+import unnamed.PermissionChecker;
+import unnamed.PermissionRequester;
+
+public class FirstActivity extends AppCompatActivity {
+
+
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout bannerContainer;
+    public NativeAd nativeAd;
+
+
+    public ImageView startButton, moreButton;
+    /**
+     * Checked on launch, and only the ones not yet granted are requested.
+     */
+    public String[] permissions = new String[]{
+            Manifest.permission.INTERNET,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_first);
+
+        r().c();
+
+        startButton = (ImageView) findViewById(R.id.bStart);
+        moreButton = (ImageView) findViewById(R.id.bMore);
+
+        ArrayList arrayList = new ArrayList();
+        for (String str : this.permissions) {
+            // 0 is PERMISSION_GRANTED.
+            if (PermissionChecker.checkSelfPermission(this, str) != 0) {
+                arrayList.add(str);
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            // onRequestPermissionsResult has no branch for request code 100, so this result
+            // changes nothing.
+            PermissionRequester.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 100);
+        }
+
+        nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
+        AdLoadListener nativeAdListener = new AdLoadListener(FirstActivity.this);
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(
+                nativeAdListener).build());
+
+
+        this.startButton.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Code 14 is matched in onRequestPermissionsResult, which opens MainActivity once
+                // both storage permissions are granted.
+                PermissionRequester.requestPermissions(FirstActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 14);
+            }
+        });
+        this.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                FirstActivity firstActivity = FirstActivity.this;
+                // Opens a store search through the market: scheme.
+                firstActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub: Example Publisher")));
+            }
+        });
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Code 10 returns without effect whether granted or not.
+        if (i == 10) {
+            if (iArr.length > 0) {
+                int i2 = iArr[0];
+                return;
+            }
+            return;
+        }
+        if (i != 14) {
+            return;
+        }
+        // Below API 23 permissions are granted at install, so MainActivity opens directly.
+        if (Build.VERSION.SDK_INT < 23) {
+            startActivity(new Intent(this, MainActivity.class));
+            showInterstitialAd();
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+            startActivity(new Intent(this, MainActivity.class));
+            showInterstitialAd();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new interstitial is loaded on every resume, replacing the previous reference.
+        loadInterstitialAd();
+    }
+
+    /**
+     * All callbacks are empty, so readiness is known only through isAdLoaded in
+     * showInterstitialAd.
+     */
+    public void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        };
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(
+                interstitialAdListener
+        ).build());
+    }
+
+    /**
+     * Shows the ad only when it is loaded and not invalidated. Otherwise it starts a new load and
+     * shows nothing on this call.
+     */
+    public final void showInterstitialAd() {
+        InterstitialAd interstitialAd2 = this.interstitialAd;
+        if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
+            this.interstitialAd = null;
+            loadInterstitialAd();
+        } else if (!this.interstitialAd.isAdInvalidated()) {
+            this.interstitialAd.show();
+        }
+    }
+}

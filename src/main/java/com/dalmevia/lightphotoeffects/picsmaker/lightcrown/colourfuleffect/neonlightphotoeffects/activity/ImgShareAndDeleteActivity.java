@@ -1,0 +1,109 @@
+package com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.R;
+
+import java.io.File;
+
+public class ImgShareAndDeleteActivity extends AppCompatActivity {
+
+    public ImageView shareButton, deleteButton;
+    public ImageView imageView;
+    public String imagePath;
+
+    public void onBack(View view) {
+        onBackPressed();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_img_share_and_delete);
+        r().c();
+
+        shareButton = (ImageView) findViewById(R.id.bShare1);
+        deleteButton = (ImageView) findViewById(R.id.bDelete);
+
+        imageView = (ImageView) findViewById(R.id.img);
+
+
+        // Expects a file path under extra "key". It is used both as a URI string for display and
+        // as a File for sharing and deleting.
+        imagePath = getIntent().getStringExtra("key");
+        imageView.setImageURI(Uri.parse(imagePath));
+
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+
+
+            public void onClick(View view) {
+
+                // The authority is the package name plus ".provider" and must match the provider
+                // this app declares. getUriForFile throws if the file is outside that provider's
+                // configured paths.
+                Uri imageUri = FileProvider.getUriForFile(
+                        ImgShareAndDeleteActivity.this,
+                        ImgShareAndDeleteActivity.this.getApplicationContext().getPackageName() + ".provider",
+                        new File(imagePath));
+
+                Intent i = new Intent(Intent.ACTION_SEND);
+                // setFlags replaces all flags, so it must come before addFlags or the read grant
+                // is lost.
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                // Lets the receiving app read the content URI.
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                i.putExtra(Intent.EXTRA_STREAM, imageUri);
+                i.setType("image/*");
+                startActivity(Intent.createChooser(i, "Share"));
+            }
+        });
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Confirmation dialog: only "yes" deletes, and "No" just cancels.
+                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(ImgShareAndDeleteActivity.this);
+                AlertController.b params = builder.a;
+                params.f = "Are you sure you want to delete this Image ?";
+                params.d = "Delete";
+                params.k = false;
+                DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        // The toast and finish run whatever delete returns.
+                        new File(ImgShareAndDeleteActivity.this.imagePath).delete();
+                        Toast.makeText(ImgShareAndDeleteActivity.this, "Image this delete", Toast.LENGTH_SHORT).show();
+                        ImgShareAndDeleteActivity.this.finish();
+                    }
+                };
+                params.g = "yes";
+                params.h = yesListener;
+
+
+                DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.cancel();
+                    }
+                };
+                params.i = "No";
+                params.j = dialogInterface;
+                builder.a().show();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.R;
+import com.facebook.ads.AudienceNetworkAds;
+
+import unnamed.SplashCountDownTimer;
+
+public class SplashScreenActivity extends AppCompatActivity {
+
+    public static final int launchFlag = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+
+        // 1024 is FLAG_FULLSCREEN, set as both value and mask to hide the status bar.
+        getWindow().setFlags(1024, 1024);
+        r().c();
+
+        // Initializes the ad SDK before any ad is created in later screens.
+        AudienceNetworkAds.initialize(this);
+
+        // Runs 5 seconds in 1-second ticks.
+        new SplashCountDownTimer(SplashScreenActivity.this, 5000L, 1000L).start();
+    }
+
+}
