@@ -183,7 +183,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        r().c();
+        getSupportActionBar().hide();
         currentInstance = this;
         prefsEditor = EditActivity.this.getSharedPreferences("Share_", MODE_PRIVATE).edit();
         // The image arrives as a URI string in the "key" extra. Uri.parse throws if the extra is

@@ -519,7 +519,7 @@ public class EditImgActivity extends Activity {
         ColorSelectListener() {
         }
 
-        public void onItemSelected(int id) {
+        public void onSelect(int id) {
             // The 50 px margins shrink the GPU view so the chosen colour shows around it. id
             // indexes colorValues.
             LayoutParams parms = new LayoutParams(-1, -1);
@@ -534,7 +534,7 @@ public class EditImgActivity extends Activity {
         BackgroundSelectListener() {
         }
 
-        public void onItemSelected(int id) {
+        public void onSelect(int id) {
             // The same inset as for colours, but id indexes backgroundDrawables.
             LayoutParams parms = new LayoutParams(-1, -1);
             parms.setMargins(50, 50, 50, 50);
@@ -691,6 +691,7 @@ public class EditImgActivity extends Activity {
         highlight.setShadows(0.08f);
         group.addFilter(highlight);
 
+        highlight = new ToneFilter(0);
         highlight.setHighlights(0.92f);
         highlight.setShadows(((float) activity.shadowsSeek.getProgress()) * 0.08f);
         group.addFilter(highlight);
@@ -998,7 +999,7 @@ public class EditImgActivity extends Activity {
         this.colorButton.setOnClickListener(new ColorButtonListener());
         this.imageButton.setOnClickListener(new ImageButtonListener());
         this.textButton.setOnClickListener(new TextButtonListener());
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         try {
             this.effectAssetPaths = getAssets().list("effects");
@@ -1127,17 +1128,17 @@ public class EditImgActivity extends Activity {
         });
 
         this.stickerRecycler.setHasFixedSize(true);
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.stickerRecycler.setAdapter(StickerAdapter);
         this.colorListener = new ColorSelectListener();
         FontSelectListener backgroundListener = new BackgroundSelectListener();
         ColorAdapter ColorAdapter2 = new ColorAdapter(this, this.backgroundDrawables, backgroundListener, 11);
         this.imagesRecycler.setHasFixedSize(true);
-        this.imagesRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.imagesRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.imagesRecycler.setAdapter(ColorAdapter2);
         ColorAdapter ColorAdapter = new ColorAdapter(this, this.colorValues, this.colorListener, 10);
         this.colorRecycler.setHasFixedSize(true);
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.colorRecycler.setAdapter(ColorAdapter);
 
         saveButton.setOnClickListener(new SaveClickListener(appDir));

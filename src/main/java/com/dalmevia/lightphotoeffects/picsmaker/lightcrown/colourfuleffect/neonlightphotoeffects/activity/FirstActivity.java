@@ -22,8 +22,8 @@ import com.facebook.ads.NativeAdLayout;
 import java.util.ArrayList;
 
 import unnamed.AdLoadListener;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 public class FirstActivity extends AppCompatActivity {
 
@@ -51,7 +51,7 @@ public class FirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
 
-        r().c();
+        getSupportActionBar().hide();
 
         startButton = (ImageView) findViewById(R.id.bStart);
         moreButton = (ImageView) findViewById(R.id.bMore);
@@ -66,7 +66,7 @@ public class FirstActivity extends AppCompatActivity {
         if (!arrayList.isEmpty()) {
             // onRequestPermissionsResult has no branch for request code 100, so this result
             // changes nothing.
-            PermissionRequester.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 100);
+            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 100);
         }
 
         nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
@@ -82,7 +82,7 @@ public class FirstActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Code 14 is matched in onRequestPermissionsResult, which opens MainActivity once
                 // both storage permissions are granted.
-                PermissionRequester.requestPermissions(FirstActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 14);
+                ActivityCompat.requestPermissions(FirstActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 14);
             }
         });
         this.moreButton.setOnClickListener(new View.OnClickListener() {

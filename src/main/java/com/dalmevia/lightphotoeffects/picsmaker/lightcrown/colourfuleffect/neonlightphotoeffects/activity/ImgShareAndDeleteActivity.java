@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
@@ -31,7 +31,7 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_share_and_delete);
-        r().c();
+        getSupportActionBar().hide();
 
         shareButton = (ImageView) findViewById(R.id.bShare1);
         deleteButton = (ImageView) findViewById(R.id.bDelete);
@@ -75,11 +75,10 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // Confirmation dialog: only "yes" deletes, and "No" just cancels.
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(ImgShareAndDeleteActivity.this);
-                AlertController.b params = builder.a;
-                params.f = "Are you sure you want to delete this Image ?";
-                params.d = "Delete";
-                params.k = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(ImgShareAndDeleteActivity.this);
+                builder.setMessage("Are you sure you want to delete this Image ?");
+                builder.setTitle("Delete");
+                builder.setCancelable(false);
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -89,8 +88,7 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
                         ImgShareAndDeleteActivity.this.finish();
                     }
                 };
-                params.g = "yes";
-                params.h = yesListener;
+                builder.setPositiveButton("yes", yesListener);
 
 
                 DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
@@ -99,9 +97,8 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
                         dialogInterface.cancel();
                     }
                 };
-                params.i = "No";
-                params.j = dialogInterface;
-                builder.a().show();
+                builder.setNegativeButton("No", dialogInterface);
+                builder.create().show();
             }
         });
 

@@ -41,7 +41,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        r().c();
+        getSupportActionBar().hide();
 
         imageList = (RecyclerView) findViewById(R.id.rimge);
         emptyText = (TextView) findViewById(R.id.textView);

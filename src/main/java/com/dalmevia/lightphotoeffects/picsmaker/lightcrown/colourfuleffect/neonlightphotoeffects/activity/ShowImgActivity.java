@@ -36,7 +36,7 @@ public class ShowImgActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_img);
-        r().c();
+        getSupportActionBar().hide();
 
         shareButton = (LinearLayout) findViewById(R.id.bShare);
         whatsappButton = (LinearLayout) findViewById(R.id.bShareWp);

@@ -20,7 +20,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // 1024 is FLAG_FULLSCREEN, set as both value and mask to hide the status bar.
         getWindow().setFlags(1024, 1024);
-        r().c();
+        getSupportActionBar().hide();
 
         // Initializes the ad SDK before any ad is created in later screens.
         AudienceNetworkAds.initialize(this);

@@ -67,7 +67,7 @@ public class TextStickerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_sticker);
-        r().c();
+        getSupportActionBar().hide();
         rootLayout = findViewById(R.id.mmR);
         textTab = findViewById(R.id.bText);
         styleTab = findViewById(R.id.bStyle);
@@ -182,7 +182,7 @@ public class TextStickerActivity extends AppCompatActivity {
             }
         });
         FontAdapter fontAdapter = new FontAdapter(this, fontNames, new FontSelectListener() {
-            public void onFontSelected(int position) {
+            public void onSelect(int position) {
                 if (stickerText.getText().toString().matches("")) {
                     Toast.makeText(TextStickerActivity.this, "Please Add Text First", Toast.LENGTH_SHORT).show();
                     return;

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Audience Network ads SDK: an ad service is not rebuilt here, and the served
+ * 5.8.0 lacks buildLoadAdConfig. No ad ever fills: a load reports no fill through onError.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network ads SDK: an ad service is not rebuilt here, and the served
+ * 5.8.0 lacks buildLoadAdConfig. No ad ever fills: a load reports no fill through onError.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+}
