@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to StickerAdapter by EditImgActivity with an empty body; it has no methods.
+ */
+public interface ItemListener {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for one of GPUImage's filters, under its lost name: the library renders through
+ * OpenGL ES, which does not run under Robolectric (see GPUImageView). It keeps what it is given;
+ * the shader work is left out.
+ */
+package unnamed;
+
+/**
+ * Leaves the picture as it is.
+ */
+public class NoFilter extends BaseFilter {
+}
