@@ -211,6 +211,7 @@ public class EditActivityTest {
         assertEquals(22, d.discrepancy);
         ((SeekBar) a.findViewById(R.id.SeekOpacity)).setProgress(150);
         assertEquals(150 / 255f, a.trianglifyView.getAlpha(), 0.001f);
+        assertEquals(ColorBrewer.values().length, a.colorSpinner.getCount());
         a.colorSpinner.setSelection(3);
         a.pointsSpinner.setSelection(1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
