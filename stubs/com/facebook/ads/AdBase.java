@@ -30,6 +30,13 @@ public class AdBase implements Ad {
         }
     }
 
+    /**
+     * Lets go of the listener, and with it of the screen that made it.
+     */
+    public void destroy() {
+        config = new LoadAdConfig();
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

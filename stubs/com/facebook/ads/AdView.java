@@ -23,7 +23,11 @@ public class AdView extends LinearLayout implements Ad {
         return ad.buildLoadAdConfig();
     }
 
-    public void loadAd() {
-        ad.loadAd();
+    public void loadAd(LoadAdConfig loadAdConfig) {
+        ad.loadAd(loadAdConfig);
+    }
+
+    public void destroy() {
+        ad.destroy();
     }
 }

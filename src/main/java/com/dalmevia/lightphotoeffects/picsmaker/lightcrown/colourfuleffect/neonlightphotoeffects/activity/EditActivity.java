@@ -617,7 +617,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                 drawMatrix.postRotate(180);
                 drawMatrix.postRotate(r);
 
-                Bitmap.createBitmap(previewBitmap2, 0, 0, previewBitmap2.getWidth(), previewBitmap2.getHeight(), drawMatrix, true);
+                previewBitmap2 = Bitmap.createBitmap(previewBitmap2, 0, 0, previewBitmap2.getWidth(), previewBitmap2.getHeight(), drawMatrix, true);
                 previewBitmap3 = Bitmap.createBitmap(previewBitmap3, 0, 0, previewBitmap3.getWidth(), previewBitmap3.getHeight(), drawMatrix, true);
 
                 // A second, independent random angle is added before frame 4, so frames 3 and 4

@@ -54,10 +54,11 @@ import unnamed.VignetteFilter;
 public class EditImgActivity extends Activity {
 
     /**
-     * This holds the last index tapped in either the colour list or the image list. Which array it
-     * indexes depends on which list was tapped last.
+     * The last index tapped in the image list; selectedColorIndex is the colour list's, so that
+     * each Done saves an index into its own array.
      */
     public int selectedIndex;
+    public int selectedColorIndex;
     public String defaultFilterThumb = "thumb_effect_00001";
 
     public ImageView filterIconChecked;
@@ -95,10 +96,16 @@ public class EditImgActivity extends Activity {
     public RecyclerView filterRecycler;
 
     /**
-     * This is set only by FilterCancelListener after it loads a lookup filter.
+     * Set once an effect is put on the view, by a tap in the effects list or by
+     * FilterCancelListener after it loads a lookup filter.
      */
     public boolean filterApplied;
     public String pendingFilterName;
+
+    /**
+     * The effect on the view; applyAdjustments puts it at the head of the chain.
+     */
+    public BaseFilter effectFilter;
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -276,18 +283,18 @@ public class EditImgActivity extends Activity {
                     effectGroup.addFilter(lookupFilter);
                     filterApplied = true;
                 }
-                // filterApplied is only set above, when a non-neutral lookup was loaded. If it is
-                // still false, cancelling leaves the current filter untouched.
+                // filterApplied is false only while no effect has been put on the view, and then
+                // there is nothing to restore.
                 if (filterApplied) {
                     if (filterName.contains("thumb_" + "effect_" + "00001.png")) {
-                        gpuImageView.setFilter(new NoFilter());
-                        gpuImageView.b();
+                        effectFilter = new NoFilter();
+                        applyAdjustments(EditImgActivity.this);
                         return;
                     }
-                    // This replaces the whole filter, so any chain built by applyAdjustments is
-                    // dropped here.
-                    gpuImageView.setFilter(effectGroup);
-                    gpuImageView.b();
+                    // The restored effect heads the chain that applyAdjustments builds, so the
+                    // adjustments stay.
+                    effectFilter = effectGroup;
+                    applyAdjustments(EditImgActivity.this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -408,7 +415,7 @@ public class EditImgActivity extends Activity {
             // Mode 1 tells the cancel listeners and the save step to read "key_" as an index into
             // colorValues.
             prefsEditor.putInt("bg", 1);
-            prefsEditor.putInt("key_", selectedIndex);
+            prefsEditor.putInt("key_", selectedColorIndex);
             prefsEditor.commit();
             EditImgActivity.showMainPanel(EditImgActivity.this);
             EditImgActivity.showToolbarMain(EditImgActivity.this);
@@ -525,7 +532,7 @@ public class EditImgActivity extends Activity {
             LayoutParams parms = new LayoutParams(-1, -1);
             parms.setMargins(50, 50, 50, 50);
             EditImgActivity.this.gpuImageView.setLayoutParams(parms);
-            EditImgActivity.this.selectedIndex = id;
+            EditImgActivity.this.selectedColorIndex = id;
             EditImgActivity.this.backgroundLayout.setBackgroundColor(EditImgActivity.this.getResources().getColor(EditImgActivity.this.colorValues[id]));
         }
     }
@@ -561,7 +568,7 @@ public class EditImgActivity extends Activity {
                 // The name has one-second resolution, so two saves within the same second reuse
                 // the same file name.
                 String imageName = "IMG_"
-                        + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()) + ".jpg";
+                        + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()) + ".png";
 
                 savedImageFile = new File(appDir.getPath() + File.separator + imageName);
                 try {
@@ -578,9 +585,11 @@ public class EditImgActivity extends Activity {
 
 
                     FileOutputStream fos = new FileOutputStream(savedImageFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
                     Toast.makeText(EditImgActivity.this, "Image Save", Toast.LENGTH_SHORT).show();
                     // This clears every key in "Share_", so the next edit starts with no saved
                     // filter and background mode 0.
@@ -649,9 +658,13 @@ public class EditImgActivity extends Activity {
 
     // Rebuilds the whole filter chain from the current seek bar positions.
     public static void applyAdjustments(EditImgActivity activity) {
-        // A new group is built from all seven bars on every call, so any single bar's listener
-        // applies the state of every bar. The previous filter is replaced, not layered.
+        // A new group is built from the effect and all seven bars on every call, so any single
+        // bar's listener applies the state of every bar. The previous filter is replaced, not
+        // layered.
         FilterGroup group = new FilterGroup();
+        if (activity.effectFilter != null) {
+            group.addFilter(activity.effectFilter);
+        }
 
         AdjustFilter brightness = new AdjustFilter(1);
         // The brightness bar is centred on 6, and the stored value runs opposite to the bar:
@@ -705,13 +718,16 @@ public class EditImgActivity extends Activity {
         vignetteCenter.y = 0.5f;
         group.addFilter(new VignetteFilter(vignetteCenter, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 1.0f - (((float) vignetteSteps) * 0.01f)));
 
-        // Setting this group discards any lookup filter set from the filter panel, because the
-        // view holds one filter at a time.
+        // The view holds one filter at a time, so the effect from the filter panel rides in this
+        // group.
         activity.gpuImageView.setFilter(group);
         activity.gpuImageView.b();
     }
 
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
 
         InterstitialAdListener listener = new InterstitialAdListener() {
@@ -753,6 +769,9 @@ public class EditImgActivity extends Activity {
                 activity.interstitialAd.show();
             }
         } else {
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd.destroy();
+            }
             activity.interstitialAd = null;
             activity.loadInterstitialAd();
         }
@@ -761,8 +780,16 @@ public class EditImgActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume builds a new ad object, replacing the previous reference.
+        // Every resume builds a new ad object; loadInterstitialAd destroys the previous one.
         loadInterstitialAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -123,8 +123,17 @@ public class FirstActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new interstitial is loaded on every resume, replacing the previous reference.
+        // A new interstitial is loaded on every resume; loadInterstitialAd destroys the previous
+        // one.
         loadInterstitialAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -132,6 +141,9 @@ public class FirstActivity extends AppCompatActivity {
      * showInterstitialAd.
      */
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -172,6 +184,9 @@ public class FirstActivity extends AppCompatActivity {
     public final void showInterstitialAd() {
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
+            if (interstitialAd2 != null) {
+                interstitialAd2.destroy();
+            }
             this.interstitialAd = null;
             loadInterstitialAd();
         } else if (!this.interstitialAd.isAdInvalidated()) {

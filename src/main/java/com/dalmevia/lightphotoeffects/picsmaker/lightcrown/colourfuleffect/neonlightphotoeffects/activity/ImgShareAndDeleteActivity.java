@@ -82,8 +82,11 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // The toast and finish run whatever delete returns.
-                        new File(ImgShareAndDeleteActivity.this.imagePath).delete();
+                        // Only a delete that worked is told as done and closes the screen.
+                        if (!new File(ImgShareAndDeleteActivity.this.imagePath).delete()) {
+                            Toast.makeText(ImgShareAndDeleteActivity.this, "Image not deleted", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(ImgShareAndDeleteActivity.this, "Image this delete", Toast.LENGTH_SHORT).show();
                         ImgShareAndDeleteActivity.this.finish();
                     }

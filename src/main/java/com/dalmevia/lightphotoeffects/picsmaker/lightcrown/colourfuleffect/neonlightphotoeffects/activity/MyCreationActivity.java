@@ -31,6 +31,7 @@ public class MyCreationActivity extends AppCompatActivity {
      * Cleared and refilled from disk on every loadImages call.
      */
     public ArrayList<String> imagePaths = new ArrayList<>();
+    public AdView adView;
 
     public void onBack(View view) {
         onBackPressed();
@@ -51,11 +52,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 
-        AdView adView = new AdView(this, this.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        adView.loadAd();
-        adView.buildLoadAdConfig().withAdListener(
+        adView = new AdView(this, this.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(
                 new MyCreationAdListener(MyCreationActivity.this)
-        );
+        ).build());
         bannerContainer.addView(adView);
     }
 
@@ -65,6 +65,12 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onResume();
         // Reloads on return so images saved or deleted in other screens appear.
         loadImages();
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     public final void loadImages() {

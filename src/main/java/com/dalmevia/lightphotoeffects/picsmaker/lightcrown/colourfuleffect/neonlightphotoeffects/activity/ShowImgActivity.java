@@ -27,6 +27,7 @@ public class ShowImgActivity extends AppCompatActivity {
     public LinearLayout instagramButton;
     public ImageView imageView;
     public ImageView homeButton;
+    public AdView adView;
 
     public void imgBack(View view) {
         finish();
@@ -156,13 +157,18 @@ public class ShowImgActivity extends AppCompatActivity {
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 
         // 90 dp banner here, while the creations list uses the 50 dp size.
-        AdView adView = new AdView(this, this.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_90);
-        adView.loadAd();
+        adView = new AdView(this, this.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_90);
         ShowImgAdListener adListener = new ShowImgAdListener(ShowImgActivity.this);
 
-        adView.buildLoadAdConfig().withAdListener(adListener);
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
         bannerContainer.addView(adView);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

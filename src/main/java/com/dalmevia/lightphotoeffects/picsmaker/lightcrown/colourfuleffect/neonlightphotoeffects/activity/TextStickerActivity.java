@@ -231,6 +231,9 @@ public class TextStickerActivity extends AppCompatActivity {
                     // loaded ad is shown only when it has not been invalidated. Otherwise nothing
                     // is shown.
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+                        if (interstitialAd != null) {
+                            interstitialAd.destroy();
+                        }
                         interstitialAd = null;
                         loadInterstitialAd();
                         return;
@@ -261,12 +264,23 @@ public class TextStickerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume replaces the current interstitial with a new instance and starts loading
-        // it.
+        // Every resume replaces the current interstitial with a new instance, destroying the old
+        // one, and starts loading it.
         loadInterstitialAd();
     }
 
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
 
         // The ad placement id comes from the fb_interstitial string resource.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));

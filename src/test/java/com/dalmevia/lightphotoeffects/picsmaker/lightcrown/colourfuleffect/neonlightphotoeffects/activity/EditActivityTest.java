@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.R;
+import com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.T.Main.V.MV;
 import com.manolovn.colorbrewer.ColorBrewer;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ColorScheme;
 import unnamed.PointsType;
+import unnamed.VoronoiDefaults;
 import unnamed.VoronoiDrawable;
 
 /** Issue 5: the light editor, opened as the home screen opens it. */
@@ -201,6 +204,8 @@ public class EditActivityTest {
         click(R.id.bTile);
         assertTrue(shown(R.id.trianglifyview) && shown(R.id.r4) && shown(R.id.ll5));
         VoronoiDrawable d = a.trianglifyView.getDrawable();
+        MV inflated = a.getLayoutInflater().inflate(R.layout.activity_edit, null).findViewById(R.id.trianglifyview);
+        assertSame("no generator named: the default", VoronoiDefaults.defaultColorGenerator, inflated.getDrawable().colorScheme);
         assertArrayEquals(ColorBrewer.values()[0].getColorPalette(), ((ColorScheme) d.colorScheme).colors);
         int cells = d.cells.size();
         assertTrue(cells > 0);

@@ -83,6 +83,11 @@ public class EditImgActivityTest {
         return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
     }
 
+    /** The effect at the head of the view's chain. */
+    private static BaseFilter effect(EditImgActivity a) {
+        return ((FilterGroup) a.gpuImageView.filter).filters.get(0);
+    }
+
     private static int marginOf(View v) {
         return ((RelativeLayout.LayoutParams) v.getLayoutParams()).leftMargin;
     }
@@ -95,11 +100,11 @@ public class EditImgActivityTest {
         assertEquals(4, count(a, R.id.recyclerFilter));
         List<String> paths = Arrays.asList(a.effectAssetPaths);
         tap(a, R.id.recyclerFilter, paths.indexOf(EFFECT2));
-        assertTrue(a.gpuImageView.filter instanceof LookupFilter);
-        assertEquals(512, a.gpuImageView.filter.bitmap.getWidth());
+        assertTrue(effect(a) instanceof LookupFilter);
+        assertEquals(512, effect(a).bitmap.getWidth());
         assertEquals(EFFECT2, a.pendingFilterName);
         tap(a, R.id.recyclerFilter, paths.indexOf("effects/thumb_effect_00001.png"));
-        assertTrue(a.gpuImageView.filter instanceof NoFilter);
+        assertTrue(effect(a) instanceof NoFilter);
         tap(a, R.id.recyclerFilter, paths.indexOf(EFFECT2));
         click(a, R.id.iDFilter);
         assertEquals(EFFECT2, a.prefs.getString("ff_", null));
@@ -111,17 +116,32 @@ public class EditImgActivityTest {
         EditImgActivity a = open();
         click(a, R.id.bFilter);
         tap(a, R.id.recyclerFilter, Arrays.asList(a.effectAssetPaths).indexOf(EFFECT2));
-        BaseFilter tapped = a.gpuImageView.filter;
         click(a, R.id.iCFilter);
-        assertSame("none saved: left as it is", tapped, a.gpuImageView.filter);
+        assertTrue("none saved: back to no effect", effect(a) instanceof NoFilter);
         a.prefsEditor.putString("ff_", "effects/thumb_effect_00003.png").commit();
         click(a, R.id.iCFilter);
-        List<BaseFilter> group = ((FilterGroup) a.gpuImageView.filter).filters;
+        List<BaseFilter> group = ((FilterGroup) effect(a)).filters;
         assertEquals(1, group.size());
         assertEquals(512, group.get(0).bitmap.getHeight());
         a.prefsEditor.putString("ff_", "effects/thumb_effect_00001.png").commit();
         click(a, R.id.iCFilter);
-        assertTrue(a.gpuImageView.filter instanceof NoFilter);
+        assertTrue(effect(a) instanceof NoFilter);
+    }
+
+    @Test
+    public void effectAndAdjustmentsCombine() {
+        EditImgActivity a = open();
+        click(a, R.id.bFilter);
+        tap(a, R.id.recyclerFilter, Arrays.asList(a.effectAssetPaths).indexOf(EFFECT2));
+        BaseFilter chosen = effect(a);
+        click(a, R.id.iDFilter);
+        a.contrastSeek.setProgress(5);
+        List<BaseFilter> f = ((FilterGroup) a.gpuImageView.filter).filters;
+        assertSame(chosen, f.get(0));
+        assertEquals(1.5f, ((AdjustFilter) f.get(2)).value, 1e-4);
+        click(a, R.id.bFilter);
+        tap(a, R.id.recyclerFilter, Arrays.asList(a.effectAssetPaths).indexOf("effects/thumb_effect_00003.png"));
+        assertEquals(1.5f, ((AdjustFilter) ((FilterGroup) a.gpuImageView.filter).filters.get(2)).value, 1e-4);
     }
 
     @Test
@@ -269,6 +289,15 @@ public class EditImgActivityTest {
         click(a, R.id.iDImg);
         assertEquals(2, a.prefs.getInt("bg", 0));
         assertEquals(3, a.prefs.getInt("key_", -1));
+        // An image past the colours' end, then Done on the colour panel with no colour picked.
+        ((RecyclerView) a.findViewById(R.id.recyclerImages)).scrollToPosition(17);
+        click(a, R.id.bImage);
+        tap(a, R.id.recyclerImages, 17);
+        click(a, R.id.bColor);
+        click(a, R.id.iDColor);
+        click(a, R.id.bColor);
+        click(a, R.id.iCColor);
+        assertTrue(a.backgroundLayout.getBackground() instanceof ColorDrawable);
     }
 
     private static int centre(View v) {
@@ -314,7 +343,7 @@ public class EditImgActivityTest {
         assertEquals(ShowImgActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(a.isFinishing() && editor.isFinishing());
         String path = shown.getStringExtra("img");
-        assertTrue(new File(path).getName().matches("IMG_\\d{14}\\.jpg"));
+        assertTrue(new File(path).getName().matches("IMG_\\d{14}\\.png"));
         Bitmap saved = android.graphics.BitmapFactory.decodeFile(path);
         int w = saved.getWidth();
         int h = saved.getHeight();

@@ -72,10 +72,9 @@ public class MV extends View {
                 if (colorGeneratorClassName != null && !colorGeneratorClassName.isEmpty()) {
                     colorGenerator = Instantiator.instantiate(colorGeneratorClassName, ColorGenerator.class);
                 } else {
-                    // An absent or empty class name sets the color generator to null instead of
-                    // keeping the default. The point generator below keeps its default in that
-                    // case.
-                    colorGenerator = null;
+                    // An absent or empty class name keeps the default, as the point generator
+                    // below does.
+                    colorGenerator = VoronoiDefaults.defaultColorGenerator;
                 }
 
                 String pointGeneratorClassName = typedArray.getString(4);
