@@ -21,13 +21,13 @@ public class ColorSeekBar extends View {
      * Told the bar position (0 to 100), the alpha bar position (always 0: there is no alpha bar)
      * and the picked colour.
      */
-    public interface a {
-        void a(int colorBarPosition, int alphaBarPosition, int color);
+    public interface OnColorChangeListener {
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
     public int[] colors = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN,
             Color.BLUE, Color.MAGENTA, Color.WHITE};
-    public a listener;
+    public OnColorChangeListener listener;
     public float pickedX;
     public Paint paint = new Paint();
 
@@ -35,7 +35,7 @@ public class ColorSeekBar extends View {
         super(context, attrs);
     }
 
-    public void setOnColorChangeListener(a listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -53,7 +53,7 @@ public class ColorSeekBar extends View {
         pickedX = Math.max(0, Math.min(getWidth(), event.getX()));
         invalidate();
         if (listener != null) {
-            listener.a((int) (100 * pickedX / getWidth()), 0, colorAt(pickedX / getWidth()));
+            listener.onColorChangeListener((int) (100 * pickedX / getWidth()), 0, colorAt(pickedX / getWidth()));
         }
         return true;
     }

@@ -12,7 +12,7 @@ public class GPUImage {
     /**
      * The shown image (the real renderer returns it with the filter drawn in).
      */
-    public Bitmap a() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image;
     }
 }

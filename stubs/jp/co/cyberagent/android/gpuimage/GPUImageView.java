@@ -36,7 +36,7 @@ public class GPUImageView extends ImageView {
     /**
      * Renders again: here, a redraw.
      */
-    public void b() {
+    public void requestRender() {
         invalidate();
     }
 

@@ -642,7 +642,7 @@ public class EditImgActivity extends Activity {
                     mainImageView.setLayoutParams(parms);
                 }
 
-                mainImageView.setImageBitmap(gpuImageView.getGPUImage().a());
+                mainImageView.setImageBitmap(gpuImageView.getGPUImage().getBitmapWithFilterApplied());
 
                 final Handler handler = new Handler();
                 // The capture runs 1500 ms later on this thread's looper, after this click has
@@ -721,7 +721,7 @@ public class EditImgActivity extends Activity {
         // The view holds one filter at a time, so the effect from the filter panel rides in this
         // group.
         activity.gpuImageView.setFilter(group);
-        activity.gpuImageView.b();
+        activity.gpuImageView.requestRender();
     }
 
     public void loadInterstitialAd() {

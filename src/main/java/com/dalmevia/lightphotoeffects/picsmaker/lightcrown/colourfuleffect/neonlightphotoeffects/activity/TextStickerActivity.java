@@ -176,9 +176,9 @@ public class TextStickerActivity extends AppCompatActivity {
                 }
             }
         });
-        colorBar.setOnColorChangeListener(new ColorSeekBar.a() {
-            public void a(int i, int i2, int Color) {
-                stickerText.setTextColor(Color);
+        colorBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                stickerText.setTextColor(color);
             }
         });
         FontAdapter fontAdapter = new FontAdapter(this, fontNames, new FontSelectListener() {
