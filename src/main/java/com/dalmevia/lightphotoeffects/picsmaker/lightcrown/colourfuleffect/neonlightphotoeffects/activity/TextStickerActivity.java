@@ -29,7 +29,6 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import java.io.IOException;
 
-import unnamed.AssetPaths;
 import unnamed.FontAdapter;
 import unnamed.FontSelectListener;
 
@@ -190,7 +189,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 // The path is the listed file name under the same "font" assets folder that was
                 // listed in onCreate. The position indexes fontNames, so both must come from the
                 // same listing.
-                stickerText.setTypeface(Typeface.createFromAsset(getAssets(), AssetPaths.build("font/").append(fontNames[position]).toString()));
+                stickerText.setTypeface(Typeface.createFromAsset(getAssets(), new StringBuilder("font/").append(fontNames[position]).toString()));
             }
         });
         // Adapter content changes are declared not to change the RecyclerView's own size.
