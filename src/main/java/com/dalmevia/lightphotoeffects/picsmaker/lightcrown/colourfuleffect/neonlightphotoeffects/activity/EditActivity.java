@@ -890,11 +890,10 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                 touchMode = 1;
                 pointerCoords = null;
                 break;
-            // Constant 5 is MotionEvent.ACTION_POINTER_DOWN, a second finger touching. Its
-            // spacing, midpoint and angle become the baseline that later moves are measured
-            // against, and the matrix is saved so each move starts again from this state instead
-            // of adding to the last move.
-            case 5:
+            // A second finger touching: its spacing, midpoint and angle become the baseline that
+            // later moves are measured against, and the matrix is saved so each move starts again
+            // from this state instead of adding to the last move.
+            case MotionEvent.ACTION_POINTER_DOWN:
                 startSpacing = getSpacing(event);
                 savedMatrix.set(drawMatrix);
                 midPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
@@ -906,10 +905,10 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                 pointerCoords[3] = event.getY(1);
                 startAngle = getRotationAngle(event);
                 break;
-            // Constant 2 is MotionEvent.ACTION_MOVE. Mode 1 pans: the saved matrix is restored and
-            // the full offset from the first touch is applied, so moving 40 px right in total
-            // gives one 40 px translation, not a sum of small steps.
-            case 2:
+            // Mode 1 pans: the saved matrix is restored and the full offset from the first touch is
+            // applied, so moving 40 px right in total gives one 40 px translation, not a sum of
+            // small steps.
+            case MotionEvent.ACTION_MOVE:
                 if (touchMode == 1) {
                     drawMatrix.set(savedMatrix);
                     drawMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
@@ -940,10 +939,10 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                     }
                 }
                 break;
-            // Constants 6 and 1 are ACTION_POINTER_UP and ACTION_UP. Lifting any finger ends the
-            // gesture. A finger left on the screen does not pan until a new ACTION_DOWN.
-            case 6:
-            case 1:
+            // Lifting any finger ends the gesture. A finger left on the screen does not pan until a
+            // new ACTION_DOWN.
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_UP:
                 touchMode = 0;
                 pointerCoords = null;
                 break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Environment;
@@ -385,14 +386,14 @@ public class EditImgActivity extends Activity {
 
         public void onClick(View view) {
             // Mode 0 also resets the GPU view's margins, undoing the 50 px inset set when an item
-            // was tapped. Color 0 is transparent.
+            // was tapped.
             int bgMode = EditImgActivity.this.prefs.getInt("bg", 0);
             int colorIndex;
             if (bgMode == 0) {
-                LayoutParams parms = new LayoutParams(-1, -1);
+                LayoutParams parms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 parms.setMargins(0, 0, 0, 0);
                 EditImgActivity.this.gpuImageView.setLayoutParams(parms);
-                EditImgActivity.this.backgroundLayout.setBackgroundColor(0);
+                EditImgActivity.this.backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
             } else if (bgMode == 1) {
                 // "key_" is shared by both modes, so in mode 1 it must be below colorValues.length
                 // (15), and in the other branch below backgroundDrawables.length (19).
@@ -431,10 +432,10 @@ public class EditImgActivity extends Activity {
             int bgMode = EditImgActivity.this.prefs.getInt("bg", 0);
             int colorIndex;
             if (bgMode == 0) {
-                LayoutParams parms = new LayoutParams(-1, -1);
+                LayoutParams parms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 parms.setMargins(0, 0, 0, 0);
                 EditImgActivity.this.gpuImageView.setLayoutParams(parms);
-                EditImgActivity.this.backgroundLayout.setBackgroundColor(0);
+                EditImgActivity.this.backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
             } else if (bgMode == 1) {
                 colorIndex = EditImgActivity.this.prefs.getInt("key_", 0);
                 EditImgActivity.this.backgroundLayout.setBackgroundColor(EditImgActivity.this.getResources().getColor(EditImgActivity.this.colorValues[colorIndex]));
@@ -529,7 +530,7 @@ public class EditImgActivity extends Activity {
         public void onSelect(int id) {
             // The 50 px margins shrink the GPU view so the chosen colour shows around it. id
             // indexes colorValues.
-            LayoutParams parms = new LayoutParams(-1, -1);
+            LayoutParams parms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             parms.setMargins(50, 50, 50, 50);
             EditImgActivity.this.gpuImageView.setLayoutParams(parms);
             EditImgActivity.this.selectedColorIndex = id;
@@ -543,7 +544,7 @@ public class EditImgActivity extends Activity {
 
         public void onSelect(int id) {
             // The same inset as for colours, but id indexes backgroundDrawables.
-            LayoutParams parms = new LayoutParams(-1, -1);
+            LayoutParams parms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             parms.setMargins(50, 50, 50, 50);
             EditImgActivity.this.gpuImageView.setLayoutParams(parms);
             EditImgActivity.this.selectedIndex = id;
@@ -633,11 +634,11 @@ public class EditImgActivity extends Activity {
                 // and any other mode uses the 50 px inset that the selection listeners give the
                 // GPU view.
                 if (prefs.getInt("bg", 0) == 0) {
-                    LayoutParams parms = new LayoutParams(-1, -1);
+                    LayoutParams parms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     parms.setMargins(0, 0, 0, 0);
                     mainImageView.setLayoutParams(parms);
                 } else {
-                    LayoutParams parms = new LayoutParams(-1, -1);
+                    LayoutParams parms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     parms.setMargins(50, 50, 50, 50);
                     mainImageView.setLayoutParams(parms);
                 }
@@ -902,8 +903,8 @@ public class EditImgActivity extends Activity {
             getActionBar().hide();
         }
 
-        // Mode 0 is MODE_PRIVATE. Filter and background choices persist here between panels.
-        this.prefs = getSharedPreferences("Share_", 0);
+        // Filter and background choices persist here between panels.
+        this.prefs = getSharedPreferences("Share_", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
 
         stickerViews = new ArrayList();
@@ -1026,7 +1027,7 @@ public class EditImgActivity extends Activity {
         this.colorButton.setOnClickListener(new ColorButtonListener());
         this.imageButton.setOnClickListener(new ImageButtonListener());
         this.textButton.setOnClickListener(new TextButtonListener());
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         try {
             this.effectAssetPaths = getAssets().list("effects");
@@ -1155,17 +1156,17 @@ public class EditImgActivity extends Activity {
         });
 
         this.stickerRecycler.setHasFixedSize(true);
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerRecycler.setAdapter(StickerAdapter);
         this.colorListener = new ColorSelectListener();
         FontSelectListener backgroundListener = new BackgroundSelectListener();
         ColorAdapter ColorAdapter2 = new ColorAdapter(this, this.backgroundDrawables, backgroundListener, 11);
         this.imagesRecycler.setHasFixedSize(true);
-        this.imagesRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.imagesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.imagesRecycler.setAdapter(ColorAdapter2);
         ColorAdapter ColorAdapter = new ColorAdapter(this, this.colorValues, this.colorListener, 10);
         this.colorRecycler.setHasFixedSize(true);
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorRecycler.setAdapter(ColorAdapter);
 
         saveButton.setOnClickListener(new SaveClickListener(appDir));

@@ -2,6 +2,7 @@ package com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neon
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,8 +59,7 @@ public class FirstActivity extends AppCompatActivity {
 
         ArrayList arrayList = new ArrayList();
         for (String str : this.permissions) {
-            // 0 is PERMISSION_GRANTED.
-            if (PermissionChecker.checkSelfPermission(this, str) != 0) {
+            if (PermissionChecker.checkSelfPermission(this, str) != PermissionChecker.PERMISSION_GRANTED) {
                 arrayList.add(str);
             }
         }
@@ -82,7 +82,7 @@ public class FirstActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Code 14 is matched in onRequestPermissionsResult, which opens MainActivity once
                 // both storage permissions are granted.
-                ActivityCompat.requestPermissions(FirstActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 14);
+                ActivityCompat.requestPermissions(FirstActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 14);
             }
         });
         this.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class FirstActivity extends AppCompatActivity {
             public void onClick(View view) {
                 FirstActivity firstActivity = FirstActivity.this;
                 // Opens a store search through the market: scheme.
-                firstActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub: Example Publisher")));
+                firstActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub: Example Publisher")));
             }
         });
     }
@@ -111,10 +111,10 @@ public class FirstActivity extends AppCompatActivity {
             return;
         }
         // Below API 23 permissions are granted at install, so MainActivity opens directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startActivity(new Intent(this, MainActivity.class));
             showInterstitialAd();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(this, MainActivity.class));
             showInterstitialAd();
         }

@@ -97,8 +97,7 @@ public class ShowImgActivity extends AppCompatActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException unused) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ShowImgActivity.this, "Whatsapp have not been installed.", 0).show();
+                    Toast.makeText(ShowImgActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -120,7 +119,7 @@ public class ShowImgActivity extends AppCompatActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(ShowImgActivity.this, "Instagram have not been installed.", 0).show();
+                    Toast.makeText(ShowImgActivity.this, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -145,7 +144,7 @@ public class ShowImgActivity extends AppCompatActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(ShowImgActivity.this, "Facebook have not been installed.", 0).show();
+                    Toast.makeText(ShowImgActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -1,6 +1,7 @@
 package com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,8 +19,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        // 1024 is FLAG_FULLSCREEN, set as both value and mask to hide the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is set as both value and mask to hide the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
 
         // Initializes the ad SDK before any ad is created in later screens.

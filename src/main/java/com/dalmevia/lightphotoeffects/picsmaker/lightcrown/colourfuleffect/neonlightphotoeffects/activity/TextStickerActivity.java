@@ -1,5 +1,6 @@
 package com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects.activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -88,7 +89,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 // getCurrentFocus() returns null when no view has focus. The exception is
                 // swallowed, so the tap then does nothing.
                 try {
-                    ((InputMethodManager) TextStickerActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) TextStickerActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception e) {
                 }
             }
@@ -114,7 +115,7 @@ public class TextStickerActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    ((InputMethodManager) TextStickerActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) TextStickerActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception e) {
                 }
                 TextStickerActivity.showPanel(TextStickerActivity.this, stylePanel);
@@ -127,7 +128,7 @@ public class TextStickerActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    ((InputMethodManager) TextStickerActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) TextStickerActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception e) {
                 }
                 TextStickerActivity.showPanel(TextStickerActivity.this, sizePanel);
@@ -140,7 +141,7 @@ public class TextStickerActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    ((InputMethodManager) TextStickerActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) TextStickerActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextStickerActivity.this.getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception e) {
                 }
                 TextStickerActivity.showPanel(TextStickerActivity.this, colorPanel);
