@@ -10,7 +10,6 @@ import com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonl
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import unnamed.TouchPoint;
 
@@ -46,45 +45,43 @@ public class MyMainView extends View implements View.OnTouchListener {
         // Phase advances once per point, so neighbouring points get consecutive bitmaps. For
         // example, 3 points starting at phase 0 draw bitmaps 1, 2 and 3 and leave phase at 3.
         for (TouchPoint touchPoint : this.points) {
-            Objects.requireNonNull(touchPoint);
-            int i = phase;
-            if (i == 0) {
+            if (phase == 0) {
 
                 phase = 1;
                 // Phase 0 draws before moving, while the other phases move first, so their
                 // positions are offset by one step.
-                canvas.drawBitmap(EditActivity.previewBitmap1, touchPoint.x, touchPoint.y, (Paint) null);
+                canvas.drawBitmap(EditActivity.previewBitmap1, touchPoint.x, touchPoint.y, null);
                 touchPoint.move(10);
 
-            } else if (i == 1) {
+            } else if (phase == 1) {
 
                 phase = 2;
                 touchPoint.move(10);
-                canvas.drawBitmap(EditActivity.previewBitmap2, touchPoint.x, touchPoint.y, (Paint) null);
+                canvas.drawBitmap(EditActivity.previewBitmap2, touchPoint.x, touchPoint.y, null);
 
-            } else if (i == 2) {
+            } else if (phase == 2) {
 
                 phase = 3;
                 touchPoint.move(10);
-                canvas.drawBitmap(EditActivity.previewBitmap3, touchPoint.x, touchPoint.y, (Paint) null);
+                canvas.drawBitmap(EditActivity.previewBitmap3, touchPoint.x, touchPoint.y, null);
 
-            } else if (i == 3) {
+            } else if (phase == 3) {
 
                 phase = 4;
                 touchPoint.move(10);
-                canvas.drawBitmap(EditActivity.previewBitmap4, touchPoint.x, touchPoint.y, (Paint) null);
+                canvas.drawBitmap(EditActivity.previewBitmap4, touchPoint.x, touchPoint.y, null);
 
-            } else if (i == 4) {
+            } else if (phase == 4) {
 
                 phase = 5;
                 touchPoint.move(10);
-                canvas.drawBitmap(EditActivity.previewBitmap5, touchPoint.x, touchPoint.y, (Paint) null);
+                canvas.drawBitmap(EditActivity.previewBitmap5, touchPoint.x, touchPoint.y, null);
 
-            } else if (i == 5) {
+            } else if (phase == 5) {
 
                 phase = 0;
                 touchPoint.move(10);
-                canvas.drawBitmap(EditActivity.previewBitmap6, touchPoint.x, touchPoint.y, (Paint) null);
+                canvas.drawBitmap(EditActivity.previewBitmap6, touchPoint.x, touchPoint.y, null);
 
             } else {
                 System.gc();
@@ -132,12 +129,10 @@ public class MyMainView extends View implements View.OnTouchListener {
                 invalidate();
                 System.gc();
             } else {
-                List<TouchPoint> list = this.points;
                 // A point is added only when both x and y differ from the last one, so movement
                 // along a single axis adds nothing.
-                if (list.get(list.size() - 1).x != this.startPoint.x) {
-                    List<TouchPoint> list2 = this.points;
-                    if (list2.get(list2.size() - 1).y != this.startPoint.y) {
+                if (this.points.get(this.points.size() - 1).x != this.startPoint.x) {
+                    if (this.points.get(this.points.size() - 1).y != this.startPoint.y) {
                         this.points.add(this.startPoint);
                         invalidate();
                         System.gc();

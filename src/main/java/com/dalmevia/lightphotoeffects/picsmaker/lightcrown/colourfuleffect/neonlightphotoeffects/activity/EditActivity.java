@@ -296,7 +296,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = EditActivity.this.getViewBitmap((View) canvasLayout);
+                        Bitmap bitmap = EditActivity.this.getViewBitmap(canvasLayout);
                         resultImage.setImageBitmap(bitmap);
                         canvasLayout.invalidate();
                         canvasLayout.removeView(drawView);
@@ -558,7 +558,6 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                     };
                 }
 
-                int previousPhase = MyMainView.phase;
                 MyMainView.phase = 0;
 
                 lastRandom = (new Random()).nextInt();
@@ -572,7 +571,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
 
                 // The layout is captured before drawView is removed, so strokes from the previous
                 // brush stay baked into resultImage when the new brush starts.
-                Bitmap bitmap = getViewBitmap((View) canvasLayout);
+                Bitmap bitmap = getViewBitmap(canvasLayout);
                 resultImage.setImageBitmap(bitmap);
                 canvasLayout.invalidate();
                 canvasLayout.removeView(drawView);
@@ -609,7 +608,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
 
                 // nextInt(13) gives an index from 0 to 12. For example, index 4 reads 150 from
                 // rotationAngles and index 12 also reads 150.
-                rotationIndex = new Random().nextInt((13 - 0) + 0) + 0;
+                rotationIndex = new Random().nextInt(13);
                 int r = rotationAngles[rotationIndex];
 
                 // The 180-degree turn and the picked angle add up, so picking 90 turns frame 3 by
@@ -622,7 +621,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
 
                 // A second, independent random angle is added before frame 4, so frames 3 and 4
                 // never have to share an angle.
-                drawMatrix.postRotate(rotationAngles[new Random().nextInt((13 - 0) + 0) + 0]);
+                drawMatrix.postRotate(rotationAngles[new Random().nextInt(13)]);
 
                 previewBitmap4 = Bitmap.createBitmap(previewBitmap4, 0, 0, previewBitmap4.getWidth(), previewBitmap4.getHeight(), drawMatrix, true);
 
@@ -703,7 +702,6 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                     showInterstitialAd(EditActivity.this);
                 } catch (Exception e) {
                     Toast.makeText(EditActivity.this, "Some Problem", Toast.LENGTH_SHORT).show();
-                    String message = "onClick: " + e;
                 }
             }
         });
@@ -777,7 +775,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if ((double) discrepancySeekBar.getProgress() != 0.0) {
+                if (discrepancySeekBar.getProgress() != 0) {
                     EditActivity.this.trianglifyView.setDrawingCacheEnabled(false);
                     VoronoiDrawable drawable = EditActivity.this.trianglifyView.getDrawable();
                     // Progress 0 is ignored. Otherwise discrepancy is the progress plus 2, so the
@@ -830,13 +828,13 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
             public void onNothingSelected(AdapterView adapterView) {
             }
         });
-        ArrayList list1 = new ArrayList(P_sub_data.Type.values().length);
+        ArrayList<String> pointsTypeNames = new ArrayList<>(P_sub_data.Type.values().length);
         P_sub_data.Type[] types = P_sub_data.Type.values();
         int n = types.length;
         for (int i = 0; i < n; ++i) {
-            list1.add(types[i].toString());
+            pointsTypeNames.add(types[i].toString());
         }
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, list1);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, pointsTypeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         pointsSpinner.setAdapter(adapter);
         pointsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -844,7 +842,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                 PointsType pointsType;
                 EditActivity.this.trianglifyView.setDrawingCacheEnabled(false);
                 VoronoiDrawable drawable = EditActivity.this.trianglifyView.getDrawable();
-                String typeName = (String) list1.get(i);
+                String typeName = pointsTypeNames.get(i);
                 // Only a mapped case index of 1 gives PointsType(0). Every other type gives
                 // PointsType(1).
                 int n = PointsTypeMap.caseIndex[P_sub_data.Type.valueOf(typeName).ordinal()];
@@ -931,11 +929,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
                     // lightImage2. For a 600x400 view the pivot is (300, 200).
                     if (pointerCoords != null) {
                         float rotationInDegrees = getRotationAngle(event);
-                        float f = rotationInDegrees - startAngle;
-                        int la2 = lightImage2.getMeasuredWidth();
-                        int ba2 = lightImage2.getMeasuredHeight();
-                        int b = 2;
-                        drawMatrix.postRotate(f, (la2 / b), (ba2 / b));
+                        drawMatrix.postRotate(rotationInDegrees - startAngle, lightImage2.getMeasuredWidth() / 2, lightImage2.getMeasuredHeight() / 2);
                     }
                 }
                 break;
@@ -1124,13 +1118,11 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
      * not been laid out and its width or height is 0.
      */
     public Bitmap getViewBitmap(View view) {
-        int cropStart = view.getWidth();
-        int cropSize = view.getHeight();
-        Bitmap yPic = Bitmap.createBitmap(cropStart, cropSize, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 
-        Canvas canvas = new Canvas(yPic);
+        Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        return yPic;
+        return bitmap;
     }
 
     /**

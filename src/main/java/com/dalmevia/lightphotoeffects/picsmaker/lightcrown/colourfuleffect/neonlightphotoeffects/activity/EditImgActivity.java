@@ -280,7 +280,7 @@ public class EditImgActivity extends Activity {
                     BaseFilter lookupFilter = new LookupFilter();
                     // Removing "thumb_" turns a thumbnail asset path into the path of its lookup
                     // image, which is loaded at 512 × 512.
-                    lookupFilter.setBitmap(LutLoader.loadAssetBitmap(EditImgActivity.this, new int[]{512, 512}, filterName.replace("thumb_", "").replace("png", "png")));
+                    lookupFilter.setBitmap(LutLoader.loadAssetBitmap(EditImgActivity.this, new int[]{512, 512}, filterName.replace("thumb_", "")));
                     effectGroup.addFilter(lookupFilter);
                     filterApplied = true;
                 }
@@ -299,7 +299,6 @@ public class EditImgActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                e.toString();
             }
         }
     }
@@ -575,14 +574,13 @@ public class EditImgActivity extends Activity {
                 try {
                     mainLayout.setDrawingCacheEnabled(true);
                     mainLayout.buildDrawingCache();
-                    View rootView = mainLayout;
 
                     // The bitmap takes mainLayout's current size. A zero width or height throws,
                     // which lands in the catch below and closes the screen.
                     Bitmap bitmap = Bitmap.createBitmap(
-                            rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+                            mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    rootView.draw(canvas);
+                    mainLayout.draw(canvas);
 
 
                     FileOutputStream fos = new FileOutputStream(savedImageFile);
@@ -652,7 +650,6 @@ public class EditImgActivity extends Activity {
                 handler.postDelayed(new SaveRunnable(), 1500);
             } catch (Exception e) {
                 Toast.makeText(EditImgActivity.this, "Some Problem", Toast.LENGTH_SHORT).show();
-                new StringBuilder().append("onClick: ").append(e);
             }
         }
     }
@@ -1038,13 +1035,13 @@ public class EditImgActivity extends Activity {
         // Only thumbnail entries are kept, prefixed with their folder. If listing failed, the
         // array stays null and the layout listener is never registered.
         if (effectPaths != null) {
-            ArrayList<String> thumbnailFiles = new ArrayList();
+            ArrayList<String> thumbnailFiles = new ArrayList<>();
             for (String f : effectPaths) {
                 if (f.contains("thumb_")) {
                     thumbnailFiles.add("effects/" + f);
                 }
             }
-            this.effectAssetPaths = (String[]) thumbnailFiles.toArray(new String[0]);
+            this.effectAssetPaths = thumbnailFiles.toArray(new String[0]);
             this.filterRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         }
 
@@ -1136,19 +1133,17 @@ public class EditImgActivity extends Activity {
 
         try {
             this.stickerAssetPaths = getAssets().list("s_data");
-        } catch (Exception e2) {
-            e2.toString();
+        } catch (Exception e) {
         }
-        String[] strArr = this.stickerAssetPaths;
+        String[] stickerFiles = this.stickerAssetPaths;
         // Every entry is kept, prefixed with its folder. If listing failed, the adapter below
         // receives null.
-        if (strArr != null) {
-            ArrayList<String> temp = new ArrayList();
-            int length = strArr.length;
-            for (int i = 0; i <= length - 1; i++) {
-                temp.add("s_data/" + strArr[i]);
+        if (stickerFiles != null) {
+            ArrayList<String> stickerPaths = new ArrayList<>();
+            for (int i = 0; i < stickerFiles.length; i++) {
+                stickerPaths.add("s_data/" + stickerFiles[i]);
             }
-            this.stickerAssetPaths = (String[]) temp.toArray(new String[0]);
+            this.stickerAssetPaths = stickerPaths.toArray(new String[0]);
         }
 
 

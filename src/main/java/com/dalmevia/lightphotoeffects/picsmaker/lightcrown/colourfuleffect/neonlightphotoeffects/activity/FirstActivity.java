@@ -57,16 +57,16 @@ public class FirstActivity extends AppCompatActivity {
         startButton = (ImageView) findViewById(R.id.bStart);
         moreButton = (ImageView) findViewById(R.id.bMore);
 
-        ArrayList arrayList = new ArrayList();
-        for (String str : this.permissions) {
-            if (PermissionChecker.checkSelfPermission(this, str) != PermissionChecker.PERMISSION_GRANTED) {
-                arrayList.add(str);
+        ArrayList<String> deniedPermissions = new ArrayList<>();
+        for (String permission : this.permissions) {
+            if (PermissionChecker.checkSelfPermission(this, permission) != PermissionChecker.PERMISSION_GRANTED) {
+                deniedPermissions.add(permission);
             }
         }
-        if (!arrayList.isEmpty()) {
+        if (!deniedPermissions.isEmpty()) {
             // onRequestPermissionsResult has no branch for request code 100, so this result
             // changes nothing.
-            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 100);
+            ActivityCompat.requestPermissions(this, deniedPermissions.toArray(new String[deniedPermissions.size()]), 100);
         }
 
         nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
@@ -88,26 +88,21 @@ public class FirstActivity extends AppCompatActivity {
         this.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                FirstActivity firstActivity = FirstActivity.this;
                 // Opens a store search through the market: scheme.
-                firstActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub: Example Publisher")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub: Example Publisher")));
             }
         });
     }
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 10 returns without effect whether granted or not.
-        if (i == 10) {
-            if (iArr.length > 0) {
-                int i2 = iArr[0];
-                return;
-            }
+        if (requestCode == 10) {
             return;
         }
-        if (i != 14) {
+        if (requestCode != 14) {
             return;
         }
         // Below API 23 permissions are granted at install, so MainActivity opens directly.
@@ -182,10 +177,9 @@ public class FirstActivity extends AppCompatActivity {
      * shows nothing on this call.
      */
     public final void showInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
-            if (interstitialAd2 != null) {
-                interstitialAd2.destroy();
+        if (this.interstitialAd == null || !this.interstitialAd.isAdLoaded()) {
+            if (this.interstitialAd != null) {
+                this.interstitialAd.destroy();
             }
             this.interstitialAd = null;
             loadInterstitialAd();

@@ -146,7 +146,6 @@ public class ShowImgActivity extends AppCompatActivity {
                 } catch (ActivityNotFoundException unused) {
                     Toast.makeText(ShowImgActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                 }
-                return;
             }
 
 

@@ -80,7 +80,6 @@ public class TextStickerActivity extends AppCompatActivity {
         sizePanel = findViewById(R.id.lSize);
         colorPanel = findViewById(R.id.lColor);
         styleList = findViewById(R.id.recyclerStyle);
-        LinearLayout stickerRect = findViewById(R.id.ll1);
         stickerText = findViewById(R.id.textSticker);
         textSizeBar = findViewById(R.id.textSize);
         colorBar = findViewById(R.id.seekcolor);
@@ -172,7 +171,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 // Only progress values from 15 to 59 are applied, in sp. Outside that range, for
                 // example 10 or 70, the last applied size stays.
                 if (15 <= progress && progress < 60) {
-                    stickerText.setTextSize(((float) progress));
+                    stickerText.setTextSize(progress);
                 }
             }
         });
