@@ -673,20 +673,20 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
         });
 
 
-        FilterAdapter l1 = new FilterAdapter(this, filterIds1, onFilterSelected1);
+        FilterAdapter lightAdapter = new FilterAdapter(this, filterIds1, onFilterSelected1);
         lightRecycler.setHasFixedSize(true);
         lightRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        lightRecycler.setAdapter(l1);
+        lightRecycler.setAdapter(lightAdapter);
 
-        FilterAdapter l2 = new FilterAdapter(this, filterIds2, onFilterSelected2);
+        FilterAdapter lightAdapter2 = new FilterAdapter(this, filterIds2, onFilterSelected2);
         lightRecycler2.setHasFixedSize(true);
         lightRecycler2.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        lightRecycler2.setAdapter(l2);
+        lightRecycler2.setAdapter(lightAdapter2);
 
-        FilterAdapter l3 = new FilterAdapter(this, magicBrushIds, onMagicBrushSelected);
+        FilterAdapter magicBrushAdapter = new FilterAdapter(this, magicBrushIds, onMagicBrushSelected);
         magicBrushRecycler.setHasFixedSize(true);
         magicBrushRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        magicBrushRecycler.setAdapter(l3);
+        magicBrushRecycler.setAdapter(magicBrushAdapter);
 
         // exportBitmap is a static field and is set before startActivity, so EditImgActivity can
         // read it when it starts. Any exception shows a toast and leaves the user on this screen.
@@ -1130,9 +1130,9 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
      * Needs at least two pointers.
      */
     public final float getSpacing(MotionEvent event) {
-        float n1 = event.getX(0) - event.getX(1);
-        float n2 = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt(n1 * n1 + n2 * n2);
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
 }

@@ -1147,22 +1147,22 @@ public class EditImgActivity extends Activity {
         }
 
 
-        StickerAdapter StickerAdapter = new StickerAdapter(this, this.stickerAssetPaths, new ItemListener() {
+        StickerAdapter stickerAdapter = new StickerAdapter(this, this.stickerAssetPaths, new ItemListener() {
         });
 
         this.stickerRecycler.setHasFixedSize(true);
         this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.stickerRecycler.setAdapter(StickerAdapter);
+        this.stickerRecycler.setAdapter(stickerAdapter);
         this.colorListener = new ColorSelectListener();
         FontSelectListener backgroundListener = new BackgroundSelectListener();
-        ColorAdapter ColorAdapter2 = new ColorAdapter(this, this.backgroundDrawables, backgroundListener, 11);
+        ColorAdapter backgroundAdapter = new ColorAdapter(this, this.backgroundDrawables, backgroundListener, 11);
         this.imagesRecycler.setHasFixedSize(true);
         this.imagesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.imagesRecycler.setAdapter(ColorAdapter2);
-        ColorAdapter ColorAdapter = new ColorAdapter(this, this.colorValues, this.colorListener, 10);
+        this.imagesRecycler.setAdapter(backgroundAdapter);
+        ColorAdapter colorAdapter = new ColorAdapter(this, this.colorValues, this.colorListener, 10);
         this.colorRecycler.setHasFixedSize(true);
         this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.colorRecycler.setAdapter(ColorAdapter);
+        this.colorRecycler.setAdapter(colorAdapter);
 
         saveButton.setOnClickListener(new SaveClickListener(appDir));
 

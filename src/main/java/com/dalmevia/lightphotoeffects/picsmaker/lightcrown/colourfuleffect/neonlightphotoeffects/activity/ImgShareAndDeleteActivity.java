@@ -94,13 +94,13 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
                 builder.setPositiveButton("yes", yesListener);
 
 
-                DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 };
-                builder.setNegativeButton("No", dialogInterface);
+                builder.setNegativeButton("No", noListener);
                 builder.create().show();
             }
         });
