@@ -39,7 +39,7 @@ public class MyMainView extends View implements View.OnTouchListener {
         this.paint.setAntiAlias(true);
     }
 
-    @Override // android.view.View
+    @Override
     public void onDraw(Canvas canvas) {
 
         // Phase advances once per point, so neighbouring points get consecutive bitmaps. For
@@ -89,7 +89,7 @@ public class MyMainView extends View implements View.OnTouchListener {
         }
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Every touch resets phase, so the next redraw starts again at the first bitmap.
         phase = 0;

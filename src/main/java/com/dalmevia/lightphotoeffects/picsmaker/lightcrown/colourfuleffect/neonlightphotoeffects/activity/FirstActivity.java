@@ -78,7 +78,7 @@ public class FirstActivity extends AppCompatActivity {
         this.startButton.setOnClickListener(new View.OnClickListener() {
 
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Code 14 is matched in onRequestPermissionsResult, which opens MainActivity once
                 // both storage permissions are granted.
@@ -86,7 +86,7 @@ public class FirstActivity extends AppCompatActivity {
             }
         });
         this.moreButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Opens a store search through the market: scheme.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub: Example Publisher")));

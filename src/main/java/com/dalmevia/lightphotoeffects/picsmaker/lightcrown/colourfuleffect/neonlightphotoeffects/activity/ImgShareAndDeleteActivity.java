@@ -72,7 +72,7 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
             }
         });
         deleteButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Confirmation dialog: only "yes" deletes, and "No" just cancels.
                 AlertDialog.Builder builder = new AlertDialog.Builder(ImgShareAndDeleteActivity.this);
@@ -80,7 +80,7 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
                 builder.setTitle("Delete");
                 builder.setCancelable(false);
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Only a delete that worked is told as done and closes the screen.
                         if (!new File(ImgShareAndDeleteActivity.this.imagePath).delete()) {
@@ -95,7 +95,7 @@ public class ImgShareAndDeleteActivity extends AppCompatActivity {
 
 
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }

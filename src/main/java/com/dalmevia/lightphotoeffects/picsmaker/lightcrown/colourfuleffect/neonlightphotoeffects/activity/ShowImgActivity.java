@@ -80,7 +80,7 @@ public class ShowImgActivity extends AppCompatActivity {
             }
         });
         whatsappButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Uri imageUri = FileProvider.getUriForFile(
                         ShowImgActivity.this,
@@ -104,7 +104,7 @@ public class ShowImgActivity extends AppCompatActivity {
 
 
         instagramButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Uri imageUri = FileProvider.getUriForFile(
                         ShowImgActivity.this,
@@ -126,7 +126,7 @@ public class ShowImgActivity extends AppCompatActivity {
 
 
         facebookButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
 
                 Uri imageUri = FileProvider.getUriForFile(

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: where the magic brush adds points. */
+/** Where the magic brush adds points. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMainViewTest {
     MyMainView view = new MyMainView(RuntimeEnvironment.getApplication());

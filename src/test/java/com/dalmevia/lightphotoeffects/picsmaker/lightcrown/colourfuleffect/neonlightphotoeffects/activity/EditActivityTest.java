@@ -43,7 +43,7 @@ import unnamed.PointsType;
 import unnamed.VoronoiDefaults;
 import unnamed.VoronoiDrawable;
 
-/** Issue 5: the light editor, opened as the home screen opens it. */
+/** The light editor, opened as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {

@@ -51,7 +51,7 @@ import unnamed.NoFilter;
 import unnamed.ToneFilter;
 import unnamed.VignetteFilter;
 
-/** Issue 6: the photo finisher and the text screen. */
+/** The photo finisher and the text screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditImgActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4: splash, first screen and home screen, joined as the app joins them. */
+/** Splash, first screen and home screen, joined as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-/** Issue 7: result screen, my creations grid, share and delete. */
+/** Result screen, my creations grid, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPhotosTest {
     static final String PKG = "com.dalmevia.lightphotoeffects.picsmaker.lightcrown.colourfuleffect.neonlightphotoeffects";
