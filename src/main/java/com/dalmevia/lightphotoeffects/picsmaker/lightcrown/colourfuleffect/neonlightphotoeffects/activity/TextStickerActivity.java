@@ -189,7 +189,7 @@ public class TextStickerActivity extends AppCompatActivity {
                 // The path is the listed file name under the same "font" assets folder that was
                 // listed in onCreate. The position indexes fontNames, so both must come from the
                 // same listing.
-                stickerText.setTypeface(Typeface.createFromAsset(getAssets(), new StringBuilder("font/").append(fontNames[position]).toString()));
+                stickerText.setTypeface(Typeface.createFromAsset(getAssets(), "font/" + fontNames[position]));
             }
         });
         // Adapter content changes are declared not to change the RecyclerView's own size.
